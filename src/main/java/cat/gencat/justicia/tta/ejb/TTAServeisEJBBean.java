@@ -201,7 +201,7 @@ public class TTAServeisEJBBean implements ITTAServeisEJBRemote {
 		
 		XmlOptions validateOptions = new XmlOptions();
         
-	    List<Object> errorList = new ArrayList<Object>();	     
+	    List<XmlError> errorList = new ArrayList<XmlError>();	     
 	    validateOptions.setErrorListener( errorList );
 	    
 	    // The document is checked against its schema before any BC is called. Validation problems
@@ -249,7 +249,7 @@ public class TTAServeisEJBBean implements ITTAServeisEJBRemote {
 		TtaSollicitudIncoadaRetornDocument.TtaSollicitudIncoadaRetorn resultat = docOut.addNewTtaSollicitudIncoadaRetorn();
 		
 		XmlOptions validateOptions = new XmlOptions();
-		List<Object> errorList = new ArrayList<Object>();	     
+		List<XmlError> errorList = new ArrayList<XmlError>();	     
 	    validateOptions.setErrorListener( errorList );
 	    
 	    // Same schema check as in ttaEnviaComunicacioIncoacio. An invalid document never reaches
