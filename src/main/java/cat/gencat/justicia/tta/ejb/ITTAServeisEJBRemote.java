@@ -20,7 +20,7 @@ import javax.ejb.Remote;
  * TTAServeisEJB
  */
 @Remote
-public abstract interface ITTAServeisEJBRemote {
+public interface ITTAServeisEJBRemote {
 
 	/**
 	 * Returns a fixed string and calls no service. The bean answers with its own class name.
