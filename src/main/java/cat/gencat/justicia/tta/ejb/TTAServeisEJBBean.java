@@ -80,7 +80,7 @@ public class TTAServeisEJBBean implements ITTAServeisEJBRemote {
 		if (original!=null) {
 			try {
 				TtaSignaturaAsincronaPeticioDocument copia = TtaSignaturaAsincronaPeticioDocument.Factory.parse(original.xmlText());
-				ValidaXadesResponse responseCopia = ((ValidaXadesResponse) copia.getTtaSignaturaAsincronaPeticio().getXadesResponse());
+				ValidaXadesResponse responseCopia = copia.getTtaSignaturaAsincronaPeticio().getXadesResponse();
 				
 				if (responseCopia.isSetNovaSignatura()) responseCopia.unsetNovaSignatura();				
 				if (responseCopia.isSetTicket()) responseCopia.unsetTicket();				
@@ -119,7 +119,7 @@ public class TTAServeisEJBBean implements ITTAServeisEJBRemote {
 		TtaSignaturaAsincronRespostaDocument.TtaSignaturaAsincronResposta resposta = document.addNewTtaSignaturaAsincronResposta();
 		
 		try {
-			ValidaXadesResponse response = (ValidaXadesResponse) peti.getXadesResponse();
+			ValidaXadesResponse response = peti.getXadesResponse();
 
 			if (response.getValid()) {
 				// idSollicitud has the form <idSollicitud>_<codiUsuari>
@@ -211,7 +211,7 @@ public class TTAServeisEJBBean implements ITTAServeisEJBRemote {
 	    	resultat.setCodiControl("-1");
 	    	
 	    	for ( int index=0 ; index < errorList.size() ; index++ ) {
-	    		XmlError error = ( XmlError )errorList.get( index );
+	    		XmlError error = errorList.get( index );
 	    		// setDescError replaces the value on each pass, so the response holds only the
 	    		// last error in the list.
 	    		resultat.setDescError("[Error]:" + error.getMessage() + " [Location]:" + error.getCursorLocation().xmlText() + "\n");
@@ -259,7 +259,7 @@ public class TTAServeisEJBBean implements ITTAServeisEJBRemote {
 	    	resultat.setCodiControl("-1");
 	    	
 	    	for ( int index=0 ; index < errorList.size() ; index++ ) {
-	    		XmlError error = ( XmlError )errorList.get( index );
+	    		XmlError error = errorList.get( index );
 	    		resultat.setDescError("[Error]:" + error.getMessage() + " [Location]:" + error.getCursorLocation().xmlText() + "\n");
 	    	}
 	    	
